@@ -1,0 +1,9 @@
+package minenix.graphs.representation;
+
+/**
+ * <b> GraphPath </b>
+ */
+public class GraphPath
+{
+
+}
