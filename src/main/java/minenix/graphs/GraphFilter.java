@@ -36,8 +36,8 @@ public class GraphFilter {
 	private static boolean graphFilteringInitialised = false;
 	/**
 	 * Cached inflection pattern per graph, one entry per key of the graph's inflectional pattern;
-	 * InflectionGraphComparison reads it directly, so it must be filled before graphs are
-	 * compared.
+	 * InflectionGraphComparison reads it through getGraphInflectionPattern, so it must be
+	 * initialised before graphs are compared.
 	 */
 	static HashMap<InflectionGraph, ArrayList<Integer>> graphInflectionPatterns;
 	
@@ -300,7 +300,7 @@ public class GraphFilter {
 	 * Returns null, if the polling of the graph has failed for some reason.
 	 * @param g
 	 */
-	private static ArrayList<Integer> getGraphInflectionPattern(InflectionGraph g) {
+	static ArrayList<Integer> getGraphInflectionPattern(InflectionGraph g) {
 		// Fills the cache on demand for graphs added after initialisation or invalidated since.
 		if (!graphInflectionPatterns.containsKey(g)){
 			try {

@@ -107,10 +107,10 @@ public class InflectionGraphComparison {
 	}
 	
 	private static boolean compareGraphs(InflectionGraph graph1, InflectionGraph graph2){
-		ArrayList<Integer> inflectionPattern1 = GraphFilter.graphInflectionPatterns.get(graph1);
-		ArrayList<Integer> inflectionPattern2 = GraphFilter.graphInflectionPatterns.get(graph2);
-		// Both patterns come from GraphFilter's cache; a graph missing there makes this throw,
-		// which the caller logs.
+		ArrayList<Integer> inflectionPattern1 = GraphFilter.getGraphInflectionPattern(graph1);
+		ArrayList<Integer> inflectionPattern2 = GraphFilter.getGraphInflectionPattern(graph2);
+		// Both patterns come from GraphFilter's cache, which evaluates a graph added or edited
+		// since; a graph that cannot be read makes this throw, which the caller logs.
 		if (inflectionPattern1.size() != inflectionPattern2.size()){
 			return false;
 		} 
@@ -220,6 +220,8 @@ public class InflectionGraphComparison {
 				// to another group.
 				forget(graph);
 			}
+			// The changed graph is read again.
+			graphRepresentations.remove(graph);
 			compareGraphWithOtherGraphs(graph);
 		}
 	}
