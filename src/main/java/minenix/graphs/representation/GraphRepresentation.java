@@ -77,8 +77,8 @@ public class GraphRepresentation
                         ArrayList<GraphEdge> oldEdgesIn = gv.getEdgesIn();
                         ArrayList<GraphEdge> oldEdgesOut = gv.getEdgesOut();
                         removedGVs.add(gv);
-                        // The old edges leave the graph list first; the new edges are added to it
-                        // only and are not attached to any vertex's in or out list.
+                        // The old edges leave the graph list first; each new edge is added to it
+                        // and attached to its predecessor's out list and its destination's in list.
                         edges.removeAll(oldEdgesIn);
                         edges.removeAll(oldEdgesOut);
                         Iterator<GraphEdge> inIterator = oldEdgesIn.iterator();
@@ -93,6 +93,8 @@ public class GraphRepresentation
                                 GraphVertex destination = outEdge.getHeadVertex();
                                 GraphEdge newEdge = new GraphEdge(predecessor,destination);
                                 edges.add(newEdge);
+                                predecessor.addEdgeOut(newEdge);
+                                destination.addEdgeIn(newEdge);
                                 // Detaching from the destination inside the inner loop repeats
                                 // once per incoming edge, which is harmless because removeEdge on
                                 // an absent edge changes nothing.
