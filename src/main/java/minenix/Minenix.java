@@ -52,8 +52,7 @@ public class Minenix extends SingleFrameApplication
             boolean isLexiconOpen = false;
             if (session.isALexiconInUse()) {
                 try {
-                    openLexicon(session.getLastUsedLexiconPath(), true);
-                    isLexiconOpen = true;
+                    isLexiconOpen = openLexicon(session.getLastUsedLexiconPath(), true);
                 } catch (Exception e) {
                     //lexicon opening failed, attempting to proceed without
                     MinenixMessage.error("FailedStartupOpenLexicon", e);
@@ -64,7 +63,7 @@ public class Minenix extends SingleFrameApplication
                 }
             }
             if (!isLexiconOpen) {
-                //this if covers both lexicon not used last time and exceptions from trying to open lexicon
+                //this if covers lexicon not used last time, a failed load and exceptions from trying to open lexicon
                 int answer = MinenixMessage.questionTripleChoice("NoLexiconAtStartupQuestion", "CreateNewLexicon", "OpenLexiconFromFile", "Nothing");
                 switch (answer) {
                     case 1:
