@@ -60,15 +60,25 @@ public class EntryListPanel extends JPanel {
 	 */
 	public void refresh() {
 		List<LexiconEntry> selected = entriesList.getSelectedValuesList();
+		MinenixController.getListOfEntriesModel().filterEntries();
+		selectEntries(selected);
+		entriesList.repaint();
+	}
+
+	/**
+	 * Selects the given entries where the list shows them.
+	 */
+	public void selectEntries(List<LexiconEntry> lexiconEntries) {
 		ListOfEntriesModel model = MinenixController.getListOfEntriesModel();
-		model.filterEntries();
 		ArrayList<Integer> indices = new ArrayList<Integer>();
 		for (int i = 0; i < model.getSize(); i++) {
-			if (selected.contains(model.getElementAt(i))) {
+			if (lexiconEntries.contains(model.getElementAt(i))) {
 				indices.add(i);
 			}
 		}
 		entriesList.setSelectedIndices(indices.stream().mapToInt(Integer::intValue).toArray());
-		entriesList.repaint();
+		if (!indices.isEmpty()) {
+			entriesList.ensureIndexIsVisible(indices.get(0));
+		}
 	}
 }

@@ -3,6 +3,7 @@ package minenix.gui.inflection.graphs;
 import java.awt.event.ActionEvent;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractAction;
 import javax.swing.JOptionPane;
@@ -37,9 +38,7 @@ public class DeleteGraphAction extends AbstractAction {
    * comparison, and deletes its compiled file.
    */
   static void deleteGraph(InflectionGraph graph) {
-    ArrayList<Object> graphs = new ArrayList<Object>();
-    graphs.add(graph);
-    for (LexiconEntry lexiconEntry : MinenixController.getListOfEntriesModel().findLexiconEntries(graphs)) {
+    for (LexiconEntry lexiconEntry : MinenixController.getListOfEntriesModel().findLexiconEntries(new ArrayList<Object>(List.of(graph)))) {
       lexiconEntry.setInflectionGraph(null);
       DatabaseManager.getDB().store(lexiconEntry);
     }

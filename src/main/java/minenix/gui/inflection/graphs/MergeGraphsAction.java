@@ -2,6 +2,7 @@ package minenix.gui.inflection.graphs;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractAction;
 
@@ -40,9 +41,7 @@ public class MergeGraphsAction extends AbstractAction {
       if (graph == keptGraph) {
         continue;
       }
-      ArrayList<Object> graphs = new ArrayList<Object>();
-      graphs.add(graph);
-      for (LexiconEntry lexiconEntry : MinenixController.getListOfEntriesModel().findLexiconEntries(graphs)) {
+      for (LexiconEntry lexiconEntry : MinenixController.getListOfEntriesModel().findLexiconEntries(new ArrayList<Object>(List.of(graph)))) {
         lexiconEntry.setInflectionGraph(keptGraph);
         DatabaseManager.getDB().store(lexiconEntry);
       }
