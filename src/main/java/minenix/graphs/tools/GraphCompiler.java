@@ -61,10 +61,10 @@ public class GraphCompiler {
 			String edges = "";
 			while (ige.hasNext()) {
 				GraphEdge ge = ige.next();
-				String etiquette = ge.getHeadVertex().getLabel();
+				String etiquette = ge.getTailVertex().getLabel();
 				// Etiquette indices come from the sorted list built by prepareEtiquettes, so the
-				// same label always yields the same number; each edge is labelled by its head
-				// vertex, not by the edge itself.
+				// same label always yields the same number; each edge is labelled by the box it
+				// leaves (<E> for the initial one), so the final box needs no etiquette.
 				int etiquetteIndex = etiquettes.indexOf(etiquette);
 				// The target state number is the vertex's position in the list, which matches the
 				// order in which the states are emitted.
