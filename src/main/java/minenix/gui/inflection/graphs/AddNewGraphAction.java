@@ -5,12 +5,10 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.JOptionPane;
 
-import minenix.MinenixErrorHandler;
 import minenix.MinenixMessage;
 import minenix.MinenixView;
 import minenix.data.InflectionGraph;
 import minenix.localisation.Localisation;
-import minenix.managers.InflectionGraphManager;
 import minenix.model.ListOfGraphsModel;
 import minenix.model.MinenixController;
 
@@ -47,12 +45,7 @@ public class AddNewGraphAction extends AbstractAction {
     }
     InflectionGraph graph = new InflectionGraph(name, grf);
     model.addElement(graph);
-    try {
-      InflectionGraphManager.saveGraph(graph);
-    } catch (Exception e) {
-      MinenixErrorHandler.log(e);
-      MinenixMessage.error("SaveGraphError", e);
-    }
+    EditAssignedGraphAction.saveGraph(graph);
     model.setSelectedItem(graph);
     GraphPanel.getInstance().refresh();
   }

@@ -26,12 +26,19 @@ public class EditAssignedGraphAction extends AbstractAction {
       return;
     }
     graph.setGrf(grf);
+    saveGraph(graph);
+    GraphPanel.getInstance().refresh();
+  }
+
+  /**
+   * Saves the graph through InflectionGraphManager; a failure is logged and shown.
+   */
+  static void saveGraph(InflectionGraph graph) {
     try {
       InflectionGraphManager.saveGraph(graph);
     } catch (Exception e) {
       MinenixErrorHandler.log(e);
       MinenixMessage.error("SaveGraphError", e);
     }
-    GraphPanel.getInstance().refresh();
   }
 }
