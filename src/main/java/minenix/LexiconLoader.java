@@ -24,11 +24,11 @@ public class LexiconLoader {
      */
     public static boolean loadLexicon(String path, boolean previouslyUsed) throws IOException {
         File file = new File(path);
-        if (!file.isFile()) {
-            return false;
-        }
         boolean loaded = false;
         try {
+            if (!file.isFile()) {
+                return false;
+            }
             if (!previouslyUsed) {
                 Wrap.makeSureDirectoryExists("backup");
                 Files.copy(file.toPath(), new File("backup", file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -44,6 +44,18 @@ public class LexiconLifecycleTest {
 	}
 
 	@Test
+	public void aMissingLastLexiconLeavesNoneOpen() throws Exception {
+		Minenix.closeLexicon();
+		String gone = new File(Files.createTempDirectory("minenix").toFile(), "gone.db").getPath();
+		MinenixSession.getSession().setLastUsedLexiconPath(gone);
+
+		assertFalse(LexiconLoader.loadLexicon(gone, true));
+
+		assertFalse(MinenixController.isLexiconOpen());
+		assertFalse(MinenixSession.getSession().isALexiconInUse());
+	}
+
+	@Test
 	public void aMorphologyFileWithoutTheByteOrderMarkIsRefused() throws Exception {
 		File directory = Files.createTempDirectory("minenix").toFile();
 		File alphabet = TestLexicon.unicodeFile(directory, "Alphabet.txt", "aA\n");

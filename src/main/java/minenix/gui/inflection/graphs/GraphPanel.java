@@ -77,6 +77,7 @@ public class GraphPanel extends JPanel {
   }
 
   public void refreshGraphComparisonButtons() {
+    graphComparisonButton.setText(Localisation.getString(InflectionGraphComparison.areGraphsCompared() ? "GraphComparisonOffButton" : "GraphComparisonButton"));
     showComparedGraphGroupsButton.setEnabled(InflectionGraphComparison.areGraphsCompared());
     showSimilarGraphsButton.setEnabled(InflectionGraphComparison.areGraphsCompared()
         && !graphsList.isSelectionEmpty());
