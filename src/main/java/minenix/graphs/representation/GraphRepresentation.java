@@ -289,71 +289,48 @@ public class GraphRepresentation
         return count;
     }
     /**
-     * Breadth-first walk from start that collects the accumulated transduction reaching the final
-     * vertex. Each vertex is queued only once, but a transduction is produced for every edge, so
-     * the two lists can differ in length.
+     * Depth-first walk from start that collects the accumulated transduction of every path reaching
+     * the final vertex, each computed along its own path. As in countDifferentPaths, a vertex on
+     * the current path is not entered again, so loops end the walk.
      */
     public ArrayList<Transduction> getAllTransductions()
     {
         ArrayList<Transduction> finalTransductions = new ArrayList<Transduction>();
-        ArrayList<GraphVertex> currentVertexSet = new ArrayList<GraphVertex>(1);
-        ArrayList<Transduction> currentTransductionSet = new ArrayList<Transduction>(1);
-        HashMap<GraphVertex, Boolean> visitedVertices = new HashMap<>(this.vertices.size());
-        for (Iterator<GraphVertex> it = this.vertices.iterator(); it.hasNext(); ) {
-            GraphVertex gv = it.next();
-            visitedVertices.put(gv,false);
-        }
-        currentVertexSet.add(start);
-        visitedVertices.put(start,true);
-        currentTransductionSet.add(start.getTransduction());
-        while(!currentVertexSet.isEmpty())
+        collectTransductions(start, start.getTransduction(), new ArrayList<GraphVertex>(), finalTransductions);
+        return finalTransductions;
+    }
+
+    private void collectTransductions(GraphVertex gvertex, Transduction currentTransduction, ArrayList<GraphVertex> visited, ArrayList<Transduction> finalTransductions)
+    {
+        if(gvertex.isFinal())
         {
-            ArrayList<GraphVertex> nextVertexSet = new ArrayList<GraphVertex>();
-            ArrayList<Transduction> nextTransductionSet = new ArrayList<Transduction>();
-            Iterator<Transduction> currentTransductionIterator = currentTransductionSet.iterator();
-            for (Iterator<GraphVertex> it = currentVertexSet.iterator(); it.hasNext(); ) {
-                GraphVertex gvertex = it.next();
-                // Pairs each vertex with a transduction by position; this relies on the two lists
-                // staying aligned, and next() throws when there are fewer transductions than
-                // vertices.
-                Transduction currentTransduction = currentTransductionIterator.next();
-                if(gvertex.isFinal())
+            finalTransductions.add(currentTransduction);
+            return;
+        }
+        visited.add(gvertex);
+        for (Iterator<GraphEdge> it1 = gvertex.getEdgesOut().iterator(); it1.hasNext(); ) {
+            GraphEdge gedge = it1.next();
+            Transduction outTransduction;
+            if(currentTransduction==null||currentTransduction.isEmpty())
+            {
+                outTransduction = gedge.getHeadVertex().getTransduction();
+            }
+            else
+            {
+                if((gedge.getHeadVertex().getTransduction()==null)||gedge.getHeadVertex().getTransduction().isEmpty())
                 {
-                    finalTransductions.add(currentTransduction);
+                    outTransduction = currentTransduction;
                 }
                 else
                 {
-                    for (Iterator<GraphEdge> it1 = gvertex.getEdgesOut().iterator(); it1.hasNext(); ) {
-                        GraphEdge gedge = it1.next();
-                        Transduction outTransduction;
-                        if(currentTransduction==null||currentTransduction.isEmpty())
-                        {
-                            outTransduction = gedge.getHeadVertex().getTransduction();
-                        }
-                        else
-                        {
-                            if((gedge.getHeadVertex().getTransduction()==null)||gedge.getHeadVertex().getTransduction().isEmpty())
-                            {
-                                outTransduction = currentTransduction;
-                            }
-                            else
-                            {
-                                outTransduction = Transduction.merge(currentTransduction,gedge.getHeadVertex().getTransduction());
-                            }
-                        }
-                        if(!visitedVertices.get(gedge.getHeadVertex()))
-                        {
-                            nextVertexSet.add(gedge.getHeadVertex());
-                            visitedVertices.put(gedge.getHeadVertex(),true);
-                        }
-                        nextTransductionSet.add(outTransduction);
-                    }
-
+                    outTransduction = Transduction.merge(currentTransduction,gedge.getHeadVertex().getTransduction());
                 }
             }
-            currentVertexSet = nextVertexSet;
-            currentTransductionSet = nextTransductionSet;
+            if(!visited.contains(gedge.getHeadVertex()))
+            {
+                collectTransductions(gedge.getHeadVertex(), outTransduction, visited, finalTransductions);
+            }
         }
-        return finalTransductions;
+        visited.remove(gvertex);
     }
 }

@@ -1,6 +1,7 @@
 package minenix.graphs.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -9,16 +10,18 @@ import java.util.List;
 import org.junit.Test;
 
 import minenix.TestLexicon;
+import minenix.data.InflectionGraph;
 import minenix.graphs.representation.GraphEdge;
 import minenix.graphs.representation.GraphRepresentation;
 import minenix.graphs.representation.GraphVertex;
+import minenix.managers.InflectionGraphManager;
 
 public class GraphRepresentationIOTest {
 	@Test
 	public void readsStatesInFileOrderWithTheirLabelsAndTransitions() {
-		GraphRepresentation representation = GraphRepresentationIO.loadGraphRepresentation(TestLexicon.graph("IN_test",
-				"\"<E>\" 70 200 2 2 3 ", "\"\" 600 200 0 ", "\"<$1:Nom>+<$1:Acc>/<Case=Nom>\" 200 200 1 3 ",
-				"\"a\\/b \\\"c\\\"\" 400 200 1 1 "));
+		InflectionGraph graph = TestLexicon.graph("IN_test", "\"<E>\" 70 200 2 2 3 ", "\"\" 600 200 0 ",
+				"\"<$1:Nom>+<$1:Acc>/<Case=Nom>\" 200 200 1 3 ", "\"a\\/b \\\"c\\\"\" 400 200 1 1 ");
+		GraphRepresentation representation = GraphRepresentationIO.loadGraphRepresentation(graph);
 
 		List<GraphVertex> vertices = representation.getVertices();
 		assertEquals(4, vertices.size());
@@ -38,6 +41,8 @@ public class GraphRepresentationIOTest {
 		assertSame(vertices.get(0), edge.getTailVertex());
 		assertEquals(2, vertices.get(3).getEdgesIn().size());
 		assertEquals(List.of(vertices.get(3).getEdgesOut().get(0)), vertices.get(1).getEdgesIn());
-		assertEquals(1, representation.getAllTransductions().size());
+		// One transduction for each of the two paths; the one that skips the Case box has none.
+		assertEquals(2, representation.getAllTransductions().size());
+		assertFalse(InflectionGraphManager.areTransductionsComplete(graph));
 	}
 }

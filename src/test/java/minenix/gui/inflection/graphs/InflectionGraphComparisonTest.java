@@ -49,8 +49,12 @@ public class InflectionGraphComparisonTest {
 	public void onlyGraphsWithTheSamePatternAndTransductionCountAreGrouped() throws Exception {
 		// E has C's pattern, but its empty box <$2> leads nowhere: only C counts a transduction.
 		InflectionGraph e = TestLexicon.graph("E", "\"<E>\" 70 200 1 2 ", "\"\" 600 200 0 ", "\"<$1:Nom>/<Case=Gen>\" 200 200 1 3 ", "\"<$2>\" 400 200 0 ");
-		compare(e);
+		// F is A with a second path through another Case box: two transductions to A's one.
+		InflectionGraph f = TestLexicon.graph("F", "\"<E>\" 70 200 2 2 4 ", "\"\" 600 200 0 ", "\"<$1:Nom>/<Case=Gen>\" 200 200 1 3 ",
+				"\"<$2:Nom>\" 400 200 1 1 ", "\"<$1:Nom>/<Case=Nom>\" 200 300 1 3 ");
+		compare(e, f);
 		assertEquals(List.of(a, b), InflectionGraphComparison.getGraphsSimilarTo(b));
+		assertEquals(1, InflectionGraphComparison.getGraphsSimilarTo(f).size());
 		assertEquals(List.of(c), InflectionGraphComparison.getGraphsSimilarTo(c));
 		assertEquals(1, InflectionGraphComparison.getGraphsSimilarTo(e).size());
 		assertEquals(List.of(d), InflectionGraphComparison.getGraphsSimilarTo(d));
