@@ -230,17 +230,15 @@ public class GraphPanel extends JPanel {
     graphComparisonButton = LocalisedComponents.createButton("GraphComparisonButton", new ActionListener() {
       @Override
       public void actionPerformed(ActionEvent e) {
-        // The same button toggles comparison on and off, and its text is switched to match the new
-        // state.
+        // The same button toggles comparison on and off; refreshGraphComparisonButtons sets its
+        // text to match the new state.
         if (InflectionGraphComparison.areGraphsCompared()) {
           InflectionGraphComparison.resetGraphComparison();
           // Resetting the comparison also leaves any comparison-based filtering or mode, since
           // those would otherwise refer to results that no longer exist.
           GraphPanel.getInstance().restoreGraphList();
-          graphComparisonButton.setText(Localisation.getString("GraphComparisonButton"));
         } else {
           InflectionGraphComparison.performCompleteGraphComparison();
-          graphComparisonButton.setText(Localisation.getString("GraphComparisonOffButton"));
         }
         GraphPanel.getInstance().refreshGraphComparisonButtons();
       }
