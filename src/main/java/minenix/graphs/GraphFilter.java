@@ -79,12 +79,12 @@ public class GraphFilter {
 	}
 	
 	/**
-	 * Initialisation happens lazily the first time a level above NONE is chosen, then the visible
-	 * graph list is refiltered.
+	 * Initialisation happens lazily the first time a level above NONE is chosen while a graph list
+	 * exists, then the visible graph list is refiltered.
 	 */
 	public static void setGraphFilteringLevel(int graphFilteringLvl) {
 		graphFilteringLevel = graphFilteringLvl;
-		if (graphFilteringLevel > 0 && !graphFilteringInitialised){
+		if (graphFilteringLevel > 0 && !graphFilteringInitialised && MinenixController.getListOfGraphsModel() != null){
 			initialiseGraphFiltering();
 		}
 		if (MinenixController.getListOfGraphsModel() != null){
@@ -316,12 +316,13 @@ public class GraphFilter {
 	
 	/**
 	 * We need to find out, whether a set of constituents 
-	 * could possibly represent the given graph (matches in weight)
+	 * could possibly represent the given graph (matches in weight); a graph whose pattern could not
+	 * be read (null) matches no number.
 	 * @param graphInflectionPattern
 	 * @param numberOfConstituents
 	 */
 	private static boolean accept(ArrayList<Integer> graphInflectionPattern, int numberOfConstituents){
-		if (numberOfConstituents != graphInflectionPattern.size()){
+		if (graphInflectionPattern == null || numberOfConstituents != graphInflectionPattern.size()){
 			return false;
 		}
 		return true;

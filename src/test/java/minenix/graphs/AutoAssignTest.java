@@ -55,7 +55,9 @@ public class AutoAssignTest {
 		InflectionGraph g1 = TestLexicon.twoWordGraph("G1", "<Case=Gen>", false), g2 = TestLexicon.twoWordGraph("G2", "<Case=Nom>", false);
 		// G0 refers to no constituent: only the check for constituents keeps it from "e f" without any.
 		InflectionGraph g0 = TestLexicon.graph("G0", "\"<E>\" 70 200 1 1 ", "\"\" 600 200 0 ");
-		TestLexicon.open(g0, g1, g2, TestLexicon.entry("g", true, g0),
+		// A graph that cannot be read is no candidate.
+		InflectionGraph unreadable = new InflectionGraph("G3", "");
+		TestLexicon.open(g0, g1, g2, unreadable, TestLexicon.entry("g", true, g0),
 				TestLexicon.entry("a b", true, g1, TestLexicon.word("a", IN, "N:pl:gen"), TestLexicon.word("b", NO, "A")),
 				TestLexicon.entry("c d", true, g2, TestLexicon.word("c", IN, "N:pl:nom"), TestLexicon.word("d", NO, "A")));
 		AutoAssignInflectionGraphs.activate();

@@ -40,8 +40,10 @@ public class GraphPanelTest {
 		InflectionGraph wrongName = twoWordGraph("II_b", "<Case=Nom>", false);
 		InflectionGraph wrongBoxes = twoWordGraph("IN_c", "<Case=Nom>", true);
 		InflectionGraph oneWord = TestLexicon.graph("I_d", "\"<E>\" 70 200 1 2 ", "\"\" 600 200 0 ", "\"<$1:Nom>/<Case=Nom>\" 200 200 1 1 ");
+		// A graph that cannot be read passes no level.
+		InflectionGraph unreadable = new InflectionGraph("IN_e", "");
 		TestLexicon.open();
-		ArrayList<InflectionGraph> graphs = new ArrayList<InflectionGraph>(List.of(fitting, wrongName, wrongBoxes, oneWord));
+		ArrayList<InflectionGraph> graphs = new ArrayList<InflectionGraph>(List.of(fitting, wrongName, wrongBoxes, oneWord, unreadable));
 		LexiconEntry entry = entry("red apple", false, null, word("red", InflectStatus.INFLECT, "A"), word("apple", InflectStatus.NO_INFLECT, "N"));
 		List<List<InflectionGraph>> expected = List.of(List.of(fitting, wrongName, wrongBoxes), List.of(fitting, wrongName),
 				List.of(fitting, wrongBoxes), List.of(fitting));
