@@ -185,9 +185,8 @@ public class InflectionGraphComparison {
 	public static boolean accept(InflectionGraph graph){
 		if (comparisonFiltering && graphsCompared){
 			if (graphToFilterFor != null){
-				if (graphToSimilarGraphSet.containsKey(graph.getName())){
-					// The group is that of graphToFilterFor, while the presence check above is
-					// made for the graph being tested.
+				if (graphToSimilarGraphSet.containsKey(graphToFilterFor.getName())){
+					// The graph is accepted when it is in the group of graphToFilterFor.
 					int groupIndex = graphToSimilarGraphSet.get(graphToFilterFor.getName());
 					return similarGraphGroups.get(groupIndex).contains(graph);
 				}

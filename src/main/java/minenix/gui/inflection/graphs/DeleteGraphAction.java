@@ -35,7 +35,8 @@ public class DeleteGraphAction extends AbstractAction {
 
   /**
    * Takes the graph off every entry that has it, removes it from the lexicon and the graph
-   * comparison, and deletes its compiled file.
+   * comparison, so that it is no longer the graph to merge a group into, and deletes its compiled
+   * file.
    */
   static void deleteGraph(InflectionGraph graph) {
     for (LexiconEntry lexiconEntry : MinenixController.getListOfEntriesModel().findLexiconEntries(new ArrayList<Object>(List.of(graph)))) {
@@ -44,6 +45,9 @@ public class DeleteGraphAction extends AbstractAction {
     }
     MinenixController.getListOfGraphsModel().remove(graph);
     InflectionGraphComparison.forget(graph);
+    if (ShowSimilarGraphsAction.shownFor == graph) {
+      ShowSimilarGraphsAction.shownFor = null;
+    }
     InflectionGraphManager.getCompiledFile(graph.getName()).delete();
   }
 

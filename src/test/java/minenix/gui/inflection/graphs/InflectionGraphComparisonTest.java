@@ -1,6 +1,7 @@
 package minenix.gui.inflection.graphs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -72,6 +73,13 @@ public class InflectionGraphComparisonTest {
 		new ShowSimilarGraphsAction().actionPerformed(null);
 		assertEquals(List.of(a, b), InflectionGraphComparison.getFilteredGraphList());
 		assertEquals(List.of(a, b), MinenixController.getListOfGraphsModel().getCurrentGraphList());
+
+		// Once the graph they were shown for is deleted, no graph of the list passes, and Merge has
+		// no graph to merge into.
+		DeleteGraphAction.deleteGraph(a);
+		GraphPanel.getInstance().refresh();
+		assertEquals(List.of(), MinenixController.getListOfGraphsModel().getCurrentGraphList());
+		assertNull(ShowSimilarGraphsAction.shownFor);
 	}
 
 	@Test
