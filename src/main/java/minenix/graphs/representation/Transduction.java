@@ -57,11 +57,11 @@ public class Transduction {
         Transduction mergedTransduction = new Transduction("");
         for (Iterator<TransductionClause> it1 = transduction.clauses.iterator(); it1.hasNext(); ) {
             TransductionClause clause = it1.next();
-            for (Iterator<TransductionClause> it2 = second.clauses.iterator(); it2.hasNext(); ) {
-                TransductionClause clause2 = it2.next();
-                mergedTransduction.addClause(clause);
-                mergedTransduction.addClause(clause2);
-            }
+            mergedTransduction.addClause(clause);
+        }
+        for (Iterator<TransductionClause> it2 = second.clauses.iterator(); it2.hasNext(); ) {
+            TransductionClause clause2 = it2.next();
+            mergedTransduction.addClause(clause2);
         }
         return mergedTransduction;
 

@@ -45,4 +45,11 @@ public class GraphRepresentationIOTest {
 		assertEquals(2, representation.getAllTransductions().size());
 		assertFalse(InflectionGraphManager.areTransductionsComplete(graph));
 	}
+
+	@Test
+	public void aPathsTransductionHoldsEachClauseOfItsBoxesOnceInPathOrder() {
+		GraphRepresentation representation = GraphRepresentationIO.loadGraphRepresentation(TestLexicon.graph("I_x",
+				"\"<E>/<Nb=sg>\" 70 200 1 2 ", "\"\" 600 200 0 ", "\"<$1:Nom>/<Case=Nom;Gen=m>\" 200 200 1 1 "));
+		assertEquals("Nb=sg;Case=Nom;Gen=m", representation.getAllTransductions().get(0).toString());
+	}
 }
