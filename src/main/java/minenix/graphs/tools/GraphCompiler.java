@@ -118,9 +118,10 @@ public class GraphCompiler {
 		String fst2 = compileToFst2(graphRepresentation);
 		fst2File = Wrap.newFile(fst2File);
 		// The output is written as UTF-16 little endian.
-		FileOutputStream fos = UnicodeIO
-				.openUnicodeLittleEndianFileOutputStream(fst2File);
-		UnicodeIO.writeString(fos, fst2);
+		try (FileOutputStream fos = UnicodeIO
+				.openUnicodeLittleEndianFileOutputStream(fst2File)) {
+			UnicodeIO.writeString(fos, fst2);
+		}
 	}
 	
 	public static void compileToFst2andWrite(InflectionGraph graph, File fst2File) throws IOException {
