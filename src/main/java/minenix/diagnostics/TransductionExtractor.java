@@ -42,8 +42,8 @@ public class TransductionExtractor {
             for (GraphVertex gvertex : gr.getVertices()) {
                 if (gvertex.getTransduction() != null && !gvertex.getTransduction().isEmpty()) {
                     //vertex type 0 is initial, 2 is intermediary, anything else is final
-                    if (gvertex.getType() != 2) {
-                        line += gvertex.getType() == 0 ? "INITIAL" : "FINAL";
+                    if (gvertex.getType() != GraphVertex.NORMAL) {
+                        line += gvertex.getType() == GraphVertex.INITIAL ? "INITIAL" : "FINAL";
                     }
                     // Only the part of the vertex label before the first "/" is written.
                     line += " " + gvertex.getLabel().split("/")[0] + " " + gvertex.getTransduction() + ';';

@@ -91,21 +91,21 @@ public class GraphVertex
 
     public boolean isFinal()
     {
-        if(type==1)
+        if(type==FINAL)
             return true;
         else
             return false;
     }
     public boolean isInitial()
     {
-        if(type==0)
+        if(type==INITIAL)
             return true;
         else
             return false;
     }
     public boolean isNormal()
     {
-        if(type==2)
+        if(type==NORMAL)
             return true;
         else
             return false;
