@@ -19,7 +19,7 @@ import minenix.model.MinenixController;
  * Filters a list of graphs down according to a given list of
  * lexicon entries. This means, that only those graphs are returned,
  * for which the algorithm thinks they could match the given list
- * of lexicon entries. These can be one or mulitiple lexicon entries.
+ * of lexicon entries. These can be one or multiple lexicon entries.
  */
 public class GraphFilter {
 	/**
@@ -32,7 +32,7 @@ public class GraphFilter {
 	public final static int GRAPH_FILTERING_INFLECTIVE_CONSTITUENTS_BY_GRAPHNAME = 3;
 	public final static int GRAPH_FILTERING_INFLECTIVE_CONSTITUENTS_FULL = 4;
 	public final static int GRAPH_FILTERING_MAX = 4;
-	private static int graphFilteringLevel = 0;
+	private static int graphFilteringLevel = GRAPH_FILTERING_NONE;
 	private static boolean graphFilteringInitialised = false;
 	/**
 	 * Cached inflection pattern per graph, one entry per key of the graph's inflectional pattern;
@@ -84,7 +84,7 @@ public class GraphFilter {
 	 */
 	public static void setGraphFilteringLevel(int graphFilteringLvl) {
 		graphFilteringLevel = graphFilteringLvl;
-		if (graphFilteringLevel > 0 && !graphFilteringInitialised && MinenixController.getListOfGraphsModel() != null){
+		if (graphFilteringLevel > GRAPH_FILTERING_NONE && !graphFilteringInitialised && MinenixController.getListOfGraphsModel() != null){
 			initialiseGraphFiltering();
 		}
 		if (MinenixController.getListOfGraphsModel() != null){
@@ -102,7 +102,7 @@ public class GraphFilter {
 		graphInflectionPatterns = new HashMap<InflectionGraph, ArrayList<Integer>>();
 		Iterator<InflectionGraph> it = MinenixController.getListOfGraphsModel().getFullGraphList().iterator();
 		while (it.hasNext()){
-			InflectionGraph inflectionGraph = (InflectionGraph) it.next();
+			InflectionGraph inflectionGraph = it.next();
 			// A graph that fails to load is logged and skipped, so it gets no cached pattern here
 			// and is evaluated again on first use.
 			try {
@@ -162,14 +162,14 @@ public class GraphFilter {
 		// only initialise if we have between 1 and n lexical entries, and they are all morphoanalysed
 		
 		Iterator<LexiconEntry> it = lexiconEntries.iterator();
-		LexiconEntry lexiconEntry = (LexiconEntry)it.next();
+		LexiconEntry lexiconEntry = it.next();
 		int numberOfConstituentsCandidate = -1;
 		// Only the first entry is checked with hasConstituents; the later ones must be
 		// morphoanalysed, and a single unanalysed or differently sized entry makes the count -1.
 		if (lexiconEntry.hasConstituents()){
 			numberOfConstituentsCandidate = lexiconEntry.getConstituents().size();
 			while (it.hasNext()){
-				lexiconEntry = (LexiconEntry) it.next();
+				lexiconEntry = it.next();
 				int numberOfConstituents = -1;
 				if (!lexiconEntry.areConstituentsMorphoanalysed()){
 					numberOfConstituentsCandidate = -1;
@@ -187,10 +187,10 @@ public class GraphFilter {
 		
 		numberOfConstituentsInCurrentName = numberOfConstituentsCandidate;
 		// Level 1 only compares sizes, so no inflective pattern is built for it.
-		if (!graphFilteringLevelEqual(1) && numberOfConstituentsInCurrentName >= 0){
+		if (!graphFilteringLevelEqual(GRAPH_FILTERING_NUMBER_OF_CONSTITUENTS) && numberOfConstituentsInCurrentName >= 0){
 			inflectivePattern = new ArrayList<InflectStatus>(numberOfConstituentsInCurrentName);
-			LexiconEntry lexiconEntry2 = lexiconEntries.get(0);
-			if (lexiconEntry2 != null && lexiconEntry2.getConstituents() != null){
+			LexiconEntry firstLexiconEntry = lexiconEntries.get(0);
+			if (firstLexiconEntry != null && firstLexiconEntry.getConstituents() != null){
 				// lexiconEntry here is the last entry visited by the loop, not necessarily the
 				// first one checked above; both have the same constituent count when this is
 				// reached.
@@ -201,7 +201,7 @@ public class GraphFilter {
 	
 	/**
 	 * Checks whether the given graph should be accepted by the filter
-	 * for use or not. This means, if the algorithm things that the given
+	 * for use or not. This means, if the algorithm thinks that the given
 	 * graph can be used for the lexical entry, it returns true, otherwise
 	 * false.
 	 *   
@@ -216,7 +216,7 @@ public class GraphFilter {
 		if (graphPredictionMode){
 			return AutoAssignInflectionGraphs.accept(graph);
 		}
-		if (graphFilteringLevelEqual((GRAPH_FILTERING_NONE))){
+		if (graphFilteringLevelEqual(GRAPH_FILTERING_NONE)){
 			return true;
 		}
 		if (numberOfConstituentsInCurrentName < 0){
@@ -227,17 +227,17 @@ public class GraphFilter {
 		if (!accept(graphInflectionPattern, numberOfConstituentsInCurrentName)){
 			return false;
 		}
-		if (graphFilteringLevelEqual(1)){
+		if (graphFilteringLevelEqual(GRAPH_FILTERING_NUMBER_OF_CONSTITUENTS)){
 			return true;
 		}
 		// Level 3 skips the graph-based check and level 2 skips the name-based one; level 4 runs
 		// both.
-		if (!graphFilteringLevelEqual(3)){
+		if (!graphFilteringLevelEqual(GRAPH_FILTERING_INFLECTIVE_CONSTITUENTS_BY_GRAPHNAME)){
 			if (!accept(graphInflectionPattern, inflectivePattern)){
 				return false;
 			}
 		}
-		if (!graphFilteringLevelEqual(2)){
+		if (!graphFilteringLevelEqual(GRAPH_FILTERING_INFLECTIVE_CONSTITUENTS_BY_GRAPH)){
 			if (!accept(graph.getName(), inflectivePattern)){
 				return false;
 			}
@@ -255,8 +255,8 @@ public class GraphFilter {
 		Iterator<Integer> itgraph = graphInflectionPattern.iterator();
 		Iterator<InflectStatus> it = inflectionPattern.iterator();
 		while (it.hasNext()){
-			InflectStatus inflectStatus = (InflectStatus) it.next();
-			Integer graphInflection = (Integer) itgraph.next();
+			InflectStatus inflectStatus = it.next();
+			Integer graphInflection = itgraph.next();
 			// Graph value 1 requires INFLECT, 0 forbids it, and any nonzero value rejects
 			// PUNCTUATION; values other than 0 and 1 only fail on PUNCTUATION.
 			if (graphInflection == 1 && inflectStatus != InflectStatus.INFLECT){
@@ -285,7 +285,7 @@ public class GraphFilter {
 		Iterator<InflectStatus> itgraph = graphInflectionPattern.iterator();
 		Iterator<InflectStatus> it = inflectionPattern.iterator();
 		while (it.hasNext()){
-			InflectStatus inflectStatus = (InflectStatus) it.next();
+			InflectStatus inflectStatus = it.next();
 			InflectStatus graphInflection = itgraph.next();
 			if (inflectStatus != graphInflection){
 				return false;
@@ -310,8 +310,7 @@ public class GraphFilter {
 				return null;
 			}
 		}
-		ArrayList<Integer> graphInflectionPattern = graphInflectionPatterns.get(g);
-		return graphInflectionPattern;
+		return graphInflectionPatterns.get(g);
 	}
 	
 	/**
@@ -352,15 +351,15 @@ public class GraphFilter {
 		if (inflectionGraph == null) {
 			return false;
 		}
-		ArrayList<Integer> gip = getGraphInflectionPattern(inflectionGraph);
-		if (gip == null){
+		ArrayList<Integer> graphInflectionPattern = getGraphInflectionPattern(inflectionGraph);
+		if (graphInflectionPattern == null){
 			return false;
 		}
 		ArrayList<InflectStatus> entryInflectionPattern = prepareInflectivePattern(lexiconEntry);
 		if (entryInflectionPattern == null){
 			return false;
 		}
-		return accept(gip, entryInflectionPattern);
+		return accept(graphInflectionPattern, entryInflectionPattern);
 	}
 	
 	/**
@@ -374,7 +373,7 @@ public class GraphFilter {
 		ArrayList<InflectStatus> inflectStatus = new ArrayList<InflectStatus>(lexiconEntry.getConstituents().size()); 
 		Iterator<Constituent> it = lexiconEntry.getConstituents().iterator();
 		while (it.hasNext()){
-			Constituent constituent = (Constituent) it.next();
+			Constituent constituent = it.next();
 			inflectStatus.add(constituent.shouldBeInflected());
 		}
 		return inflectStatus;
