@@ -60,7 +60,7 @@ public class InflectionGraphComparison {
 		// beforehand.
 		Iterator<InflectionGraph> it = MinenixController.getListOfGraphsModel().getFullGraphList().iterator();
 		while (it.hasNext()){
-			InflectionGraph inflectionGraph = (InflectionGraph) it.next();
+			InflectionGraph inflectionGraph = it.next();
 			try {
 				compareGraphWithOtherGraphs(inflectionGraph);
 			} catch (Exception e) {
@@ -172,7 +172,7 @@ public class InflectionGraphComparison {
 		graphToFilterFor = null;
 	}
 
-	public static void filterForSimliarGraphsAs(InflectionGraph graph){
+	public static void filterForSimilarGraphsAs(InflectionGraph graph){
 		comparisonFiltering = true;
 		graphToFilterFor = graph;		
 	}

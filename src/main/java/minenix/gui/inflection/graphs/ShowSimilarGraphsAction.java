@@ -24,7 +24,7 @@ public class ShowSimilarGraphsAction extends AbstractAction {
       return;
     }
     shownFor = graph;
-    InflectionGraphComparison.filterForSimliarGraphsAs(graph);
+    InflectionGraphComparison.filterForSimilarGraphsAs(graph);
     graphPanel.reviewComparedGraphsModeActive = true;
     graphPanel.comparedGraphsGroupMode = false;
     GraphFilter.setComparedGraphsFiltering(true);
