@@ -99,11 +99,11 @@ public class AutoAssignInflectionGraphs {
             }
 
             //compute scores
-            for (LexiconEntry lexLexiconEntry : lexiconEntries) {
-                int score = compareLexiconEntries(lexiconEntry, lexLexiconEntry); //score is the score of pair lexiconEntry+lexLexiconEntry
+            for (LexiconEntry comparedLexiconEntry : lexiconEntries) {
+                int score = compareLexiconEntries(lexiconEntry, comparedLexiconEntry); //score is the score of pair lexiconEntry+comparedLexiconEntry
                 // findLexiconEntries is expected to return only entries whose graph is one of the
                 // candidates; any other graph would give a null list here.
-                graphScores.get(lexLexiconEntry.getGraph()).add(score);
+                graphScores.get(comparedLexiconEntry.getGraph()).add(score);
             }
             ArrayList<AssignmentScore> graphAssignmentScores = new ArrayList<AssignmentScore>(graphCandidates.size());
             for (InflectionGraph graph : graphCandidates) {
@@ -144,13 +144,13 @@ public class AutoAssignInflectionGraphs {
             similarityScore += 100;
         }
 
-        //now compare consituent to constituent
+        //now compare constituent to constituent
         if (lexiconEntry1.hasConstituents() && lexiconEntry2.hasConstituents()) {
             // Only positions present in both entries are compared, so extra constituents add
             // nothing.
             for (int i = 0; i < Math.min(lexiconEntry1.getConstituents().size(), lexiconEntry2.getConstituents().size()); i++) {
-                Constituent constituent1 = (Constituent) lexiconEntry1.getConstituents().get(i);
-                Constituent constituent2 = (Constituent) lexiconEntry2.getConstituents().get(i);
+                Constituent constituent1 = lexiconEntry1.getConstituents().get(i);
+                Constituent constituent2 = lexiconEntry2.getConstituents().get(i);
 
                 int constituentScore = 1;
                 int constituentMultiplier = 1;
