@@ -150,19 +150,19 @@ public class GraphPanel extends JPanel {
     // assigned to this one graph.
     ArrayList<Object> graphs = new ArrayList<>();
     graphs.add(inflectionGraph);
-    ArrayList<LexiconEntry> nazwy = MinenixController.getListOfEntriesModel().findLexiconEntries(
+    ArrayList<LexiconEntry> assignedEntries = MinenixController.getListOfEntriesModel().findLexiconEntries(
         graphs);
     String content = "";
     // The count shown is the full number of entries, while only the first 20 are named.
-    if (nazwy.size() > 0) {
+    if (assignedEntries.size() > 0) {
       content += Localisation.getString("GraphPanel.6");
-      content += nazwy.size();
+      content += assignedEntries.size();
       content += Localisation.getString("GraphPanel.7");
       content += '\n';
       content += Localisation.getString("GraphPanel.8");
       int count = 0;
-      for (Object o : nazwy) {
-        content += ((LexiconEntry) o).getText() + ',' + ' ';
+      for (LexiconEntry lexiconEntry : assignedEntries) {
+        content += lexiconEntry.getText() + ',' + ' ';
         // Stops after 20 names. With 35 matching entries, the text reports 35 but lists 20 names.
         if (++count == 20) {
           break;
@@ -258,7 +258,7 @@ public class GraphPanel extends JPanel {
     graphDataTextArea.setColumns(20);
     graphDataTextArea.setEditable(false);
     graphDataTextArea.setRows(5);
-    graphDataTextArea.setFont(new Font("Times New Roman", 0, 16)); // NOI18N
+    graphDataTextArea.setFont(new Font("Times New Roman", Font.PLAIN, 16)); // NOI18N
     graphDataScrollPane.setViewportView(graphDataTextArea);
 
     // Replaces the empty label text set earlier, now that the localised strings are available.
