@@ -35,9 +35,8 @@ public class GraphsListCellRenderer extends JPanel implements ListCellRenderer<I
 	
 	@Override
 	public Component getListCellRendererComponent(JList<? extends InflectionGraph> list,
-			InflectionGraph value, int index, boolean isSelected, boolean cellHasFocus) {
+			InflectionGraph graph, int index, boolean isSelected, boolean cellHasFocus) {
 		
-		InflectionGraph graph = (InflectionGraph)value;
 		String name = graph.getName();
 
 		
@@ -67,11 +66,11 @@ public class GraphsListCellRenderer extends JPanel implements ListCellRenderer<I
 		}
 		
 		// set icon information
-		boolean isTranductionIncomplete = !InflectionGraphManager.areTransductionsComplete(graph);
-		iconLabel.setVisible(isTranductionIncomplete);
+		boolean isTransductionIncomplete = !InflectionGraphManager.areTransductionsComplete(graph);
+		iconLabel.setVisible(isTransductionIncomplete);
 		// This replaces the tooltip set from the name above, so the name tooltip never survives;
 		// rows with complete transductions get no tooltip at all.
-		setToolTipText(isTranductionIncomplete ? Localisation.getString("IncompleteTransductionsTooltip") : null);
+		setToolTipText(isTransductionIncomplete ? Localisation.getString("IncompleteTransductionsTooltip") : null);
 		// set example
 		
 		extraInfoLabel.setForeground(exampleEntryColor);
@@ -103,12 +102,12 @@ public class GraphsListCellRenderer extends JPanel implements ListCellRenderer<I
 	@Override
 	public Dimension getPreferredSize() {
 		// Width is the name plus the gap plus the extra label; the icon's width is not counted.
-		Double statusWidth = graphLabel.getPreferredSize().getWidth();
-		Double nazwaWidth = extraInfoLabel.getPreferredSize().getWidth();
+		Double graphLabelWidth = graphLabel.getPreferredSize().getWidth();
+		Double extraInfoLabelWidth = extraInfoLabel.getPreferredSize().getWidth();
 		
 		// For example, widths 80.7 and 40.2 become 80 + 5 + 40 = 125, since each is truncated
 		// separately.
-		int width = statusWidth.intValue() + gap + nazwaWidth.intValue();
+		int width = graphLabelWidth.intValue() + gap + extraInfoLabelWidth.intValue();
 
 		return new Dimension(width, cellHeight);
 	}
@@ -133,8 +132,8 @@ public class GraphsListCellRenderer extends JPanel implements ListCellRenderer<I
 		graphLabel = new JLabel("entry");
 		// Heights are measured here, before any text is set, so the cell height is fixed at
 		// construction and later text does not change it.
-		int exampleEntryLabelHeight = new Double(extraInfoLabel.getPreferredSize().getHeight()).intValue();
-		int namesLabelHeight = new Double(graphLabel.getPreferredSize().getHeight()).intValue();
+		int exampleEntryLabelHeight = (int) extraInfoLabel.getPreferredSize().getHeight();
+		int namesLabelHeight = (int) graphLabel.getPreferredSize().getHeight();
 		if(exampleEntryLabelHeight > namesLabelHeight) cellHeight = exampleEntryLabelHeight;
 		else cellHeight = namesLabelHeight;
 
