@@ -104,7 +104,7 @@ public class ListOfGraphsModel extends AbstractListModel<InflectionGraph> implem
 	public void setSelectedItem(int selectedIndex) {
 		// Any negative index, such as -1 for no selection, clears the selection.
 		if(selectedIndex<0) {
-			setSelectedItem((Object)null);
+			setSelectedItem(null);
 			return;
 		}
 		setSelectedItem(getSelectedItem(selectedIndex));

@@ -28,9 +28,7 @@ public class EntriesJList extends SearchableJList<LexiconEntry> implements ListS
 	 */
 	@Override
 	public void valueChanged(ListSelectionEvent e) {
-		ListSelectionModel lsm = (ListSelectionModel)e.getSource();
-        boolean isAdjusting = e.getValueIsAdjusting();
-        actUponSelection(lsm);
+		actUponSelection((ListSelectionModel)e.getSource());
 	}
 	
 
@@ -66,7 +64,7 @@ public class EntriesJList extends SearchableJList<LexiconEntry> implements ListS
 	        // one, because with multiple-interval selection the span can contain unselected gaps.
 	        for (int i = minIndex; i <= maxIndex; i++) {
 	            if (listSelectionModel.isSelectedIndex(i)) {
-	            	selectionOfLexiconEntries.add((LexiconEntry) this.getModel().getElementAt(i));
+	            	selectionOfLexiconEntries.add(this.getModel().getElementAt(i));
 	            }
 	        }
 			MinenixView.singleton().entryListPanel.deleteEntriesButton.setEnabled(true);

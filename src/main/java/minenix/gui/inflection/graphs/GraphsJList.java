@@ -68,8 +68,7 @@ public class GraphsJList extends JList<InflectionGraph>
   }
 
   public InflectionGraph getSelectedItem() {
-    InflectionGraph graph = (InflectionGraph) ((ListOfGraphsModel) getModel())
+    return (InflectionGraph) ((ListOfGraphsModel) getModel())
         .getSelectedItem();
-    return graph;
   }
 }
