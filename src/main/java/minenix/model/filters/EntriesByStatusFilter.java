@@ -8,9 +8,9 @@ import minenix.graphs.GraphFilter;
  * filters lexicon entries by their description status
  */
 public class EntriesByStatusFilter {
-	private int graphChoice = 0;
-	private int conceptChoice = 0;
-	private int morphologicalDescriptionChoice = 0;
+	private int graphChoice = C_MAYBE;
+	private int conceptChoice = C_MAYBE;
+	private int morphologicalDescriptionChoice = C_MAYBE;
 	
 	public static final int C_MAYBE=0, C_YES=1, C_NO=2, C_WRONG_GRAPH = 3;
 	public static final int GRAPH=11, CONCEPT=12, MORPHODESC=13;
@@ -21,22 +21,22 @@ public class EntriesByStatusFilter {
 	 * Indexed by UNTOUCHED, PARTIAL and FINISHED; true means entries at that level are shown.
 	 */
 	private boolean[] levelOfDescription = new boolean[] {
-			MinenixSession.getSession().getEntryDescStatusFilter(0),
-			MinenixSession.getSession().getEntryDescStatusFilter(1),
-			MinenixSession.getSession().getEntryDescStatusFilter(2),
+			MinenixSession.getSession().getEntryDescStatusFilter(UNTOUCHED),
+			MinenixSession.getSession().getEntryDescStatusFilter(PARTIAL),
+			MinenixSession.getSession().getEntryDescStatusFilter(FINISHED),
 		};
 	
-	public boolean accept(LexiconEntry n) {
+	public boolean accept(LexiconEntry lexiconEntry) {
 		// Pristine, accepted, and neither are treated as the three description levels; an entry is
 		// rejected if its level is switched off.
-		if(n.isPristine() && !levelOfDescription[UNTOUCHED]) return false;
-		if(n.isAccepted() && !levelOfDescription[FINISHED]) return false;
-		if(!n.isPristine() && !n.isAccepted() && !levelOfDescription[PARTIAL]) return false;
+		if(lexiconEntry.isPristine() && !levelOfDescription[UNTOUCHED]) return false;
+		if(lexiconEntry.isAccepted() && !levelOfDescription[FINISHED]) return false;
+		if(!lexiconEntry.isPristine() && !lexiconEntry.isAccepted() && !levelOfDescription[PARTIAL]) return false;
 		
 		if(conceptChoice != C_MAYBE) {
 			boolean hasObject = conceptChoice == C_YES;
 			// For example, with C_YES, an entry with zero concept relations is rejected.
-			if(hasObject != n.getRelationsWithConcepts().size()>0) return false;
+			if(hasObject != lexiconEntry.getRelationsWithConcepts().size()>0) return false;
 		}
 		
 		if(graphChoice != C_MAYBE) {
@@ -44,16 +44,16 @@ public class EntriesByStatusFilter {
 			if(graphChoice == C_WRONG_GRAPH) {
 				// This returns immediately, so the morphological description choice is not checked
 				// in wrong-graph mode.
-				return !GraphFilter.lexiconEntryFitsGraph(n, n.getGraph());
+				return !GraphFilter.lexiconEntryFitsGraph(lexiconEntry, lexiconEntry.getGraph());
 			}
 			
 			boolean hasGraph = graphChoice == C_YES;
-			if(hasGraph != (n.getGraph()!=null)) return false;
+			if(hasGraph != (lexiconEntry.getGraph()!=null)) return false;
 		}
 		
 		if(morphologicalDescriptionChoice != C_MAYBE) {
 			boolean hasMorphologicalDescription = morphologicalDescriptionChoice == C_YES;
-			if(hasMorphologicalDescription != n.areConstituentsMorphoanalysed()) return false;
+			if(hasMorphologicalDescription != lexiconEntry.areConstituentsMorphoanalysed()) return false;
 		}
 		
 		return true;
