@@ -37,7 +37,7 @@ public class Minenix extends SingleFrameApplication
             Wrap.makeSureDirectoryExists("backup");
             // The Multiflex temp directory must exist before purgeTempfiles lists it, otherwise
             // listFiles returns null and the loop throws.
-            Wrap.makeSureDirectoryExists("Multiflex/tempfiles");
+            Wrap.makeSureDirectoryExists(ExecutingMultiflex.getMultiflexFilesDirname());
             MinenixSession session = MinenixSession.getSession();
             // Leftover files from an earlier run are removed before any lexicon deploys its own
             // Multiflex files.
@@ -122,7 +122,7 @@ public class Minenix extends SingleFrameApplication
         MinenixSession.saveSession();
         DatabaseManager.closeDB();
         if (exit) {
-            org.jdesktop.application.Application.getInstance(Minenix.class).exit();
+            Application.getInstance(Minenix.class).exit();
         }
     }
     public static void closeLexicon() {
