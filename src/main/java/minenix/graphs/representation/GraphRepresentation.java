@@ -2,7 +2,6 @@ package minenix.graphs.representation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.TreeSet;
 
 import minenix.data.Constituent;
@@ -65,9 +64,7 @@ public class GraphRepresentation
     public void optimise()
     {
         ArrayList<GraphVertex> removedGVs = new ArrayList<>();
-        GraphVertex gv;
-        for (Iterator<GraphVertex> it = vertices.iterator(); it.hasNext(); ) {
-            gv = it.next();
+        for (GraphVertex gv : vertices) {
             if(!gv.hasInflectionClauses())
             {
                 if(gv.getTransduction()==null||gv.getTransduction().isEmpty())
@@ -81,15 +78,11 @@ public class GraphRepresentation
                         // and attached to its predecessor's out list and its destination's in list.
                         edges.removeAll(oldEdgesIn);
                         edges.removeAll(oldEdgesOut);
-                        Iterator<GraphEdge> inIterator = oldEdgesIn.iterator();
-                        while(inIterator.hasNext())
+                        for (GraphEdge graphEdge : oldEdgesIn)
                         {
-                            GraphEdge graphEdge = inIterator.next();
                             GraphVertex predecessor = graphEdge.getTailVertex();
-                            Iterator<GraphEdge> outIterator = oldEdgesOut.iterator();
-                            while(outIterator.hasNext())
+                            for (GraphEdge outEdge : oldEdgesOut)
                             {
-                                GraphEdge outEdge = outIterator.next();
                                 GraphVertex destination = outEdge.getHeadVertex();
                                 GraphEdge newEdge = new GraphEdge(predecessor,destination);
                                 edges.add(newEdge);
@@ -134,10 +127,8 @@ public class GraphRepresentation
     public int getReferredConstituentsCount()
     {
         TreeSet<Integer> referredConstituentsIndices = new TreeSet<>();
-        Iterator<GraphVertex> it = vertices.iterator();
-        while(it.hasNext())
+        for (GraphVertex gv : vertices)
         {
-            GraphVertex gv = it.next();
             int referredConstituentIndex = gv.constituentReference();
             referredConstituentsIndices.add(referredConstituentIndex);
         }
@@ -150,10 +141,8 @@ public class GraphRepresentation
      */
     public HashMap<Integer, Integer> getInflectionalPattern() {
         HashMap<Integer, Integer> constituentsAndEquations = new HashMap<>();
-        Iterator<GraphVertex> it = vertices.iterator();
-        while(it.hasNext())
+        for (GraphVertex gv : vertices)
         {
-            GraphVertex gv = it.next();
             int referredConstituentIndex = gv.constituentReference();
             boolean equationPresent = gv.hasInflectionClauses();
             if(constituentsAndEquations.containsKey(referredConstituentIndex))
@@ -182,9 +171,7 @@ public class GraphRepresentation
     private void countImportantVertices()
     {
         int count=0;
-        GraphVertex graphVertex;
-        for (Iterator<GraphVertex> it = vertices.iterator(); it.hasNext(); ) {
-            graphVertex = it.next();
+        for (GraphVertex graphVertex : vertices) {
             if (graphVertex.isImportant()) {
                 count++;
             }
@@ -200,8 +187,7 @@ public class GraphRepresentation
     {
         HashMap<Integer, Integer> inflectionalPattern = getInflectionalPattern();
         ArrayList<Constituent.InflectStatus> inflectStatus = GraphNamePrefix.getInflectivePattern(graphName);
-        for (Iterator<Integer> it = inflectionalPattern.keySet().iterator(); it.hasNext(); ) {
-            Integer constituentIndex = it.next();
+        for (Integer constituentIndex : inflectionalPattern.keySet()) {
             // An index equal to the size is still valid because the lookup uses index minus one.
             if(constituentIndex>inflectStatus.size())
                 return false;
@@ -241,8 +227,7 @@ public class GraphRepresentation
         if(start.getTransduction()==null||start.getTransduction().isEmpty())return;
         String transductionString = start.getTransduction().toString();
         ArrayList<GraphEdge> outEdges = start.getEdgesOut();
-        for (Iterator<GraphEdge> it = outEdges.iterator(); it.hasNext(); ) {
-            GraphEdge graphEdge = it.next();
+        for (GraphEdge graphEdge : outEdges) {
             GraphVertex gv = graphEdge.getHeadVertex();
             if(gv.getLabel().contains("/"))
             {
@@ -308,8 +293,7 @@ public class GraphRepresentation
             return;
         }
         visited.add(gvertex);
-        for (Iterator<GraphEdge> it1 = gvertex.getEdgesOut().iterator(); it1.hasNext(); ) {
-            GraphEdge gedge = it1.next();
+        for (GraphEdge gedge : gvertex.getEdgesOut()) {
             Transduction outTransduction;
             if(currentTransduction==null||currentTransduction.isEmpty())
             {

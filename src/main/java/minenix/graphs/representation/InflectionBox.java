@@ -1,7 +1,6 @@
 package minenix.graphs.representation;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.StringJoiner;
 
 public class InflectionBox
@@ -18,8 +17,7 @@ public class InflectionBox
     public InflectionBox(ArrayList<String> inflectionBoxLines)
     {
         StringJoiner joiner = new StringJoiner("/");
-        for (Iterator<String> it = inflectionBoxLines.iterator(); it.hasNext(); ) {
-            String line = it.next();
+        for (String line : inflectionBoxLines) {
             joiner.add(line);
         }
         construct(joiner.toString());

@@ -1,7 +1,6 @@
 package minenix.graphs.representation;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 public class Transduction {
     private ArrayList<TransductionClause> clauses;
@@ -31,8 +30,7 @@ public class Transduction {
     public String toString()
     {
         String transductionString = "";
-        for (Iterator<TransductionClause> it = clauses.iterator(); it.hasNext(); ) {
-            TransductionClause clause = it.next();
+        for (TransductionClause clause : clauses) {
             transductionString = transductionString+';'+clause.toString();
         }
        return transductionString.substring(1);
@@ -52,15 +50,13 @@ public class Transduction {
     }
     //todo tikrinti, ar transd. konfliktuoja
 
-    public static Transduction merge(Transduction transduction, Transduction second)
+    public static Transduction merge(Transduction first, Transduction second)
     {
         Transduction mergedTransduction = new Transduction("");
-        for (Iterator<TransductionClause> it1 = transduction.clauses.iterator(); it1.hasNext(); ) {
-            TransductionClause clause = it1.next();
+        for (TransductionClause clause : first.clauses) {
             mergedTransduction.addClause(clause);
         }
-        for (Iterator<TransductionClause> it2 = second.clauses.iterator(); it2.hasNext(); ) {
-            TransductionClause clause2 = it2.next();
+        for (TransductionClause clause2 : second.clauses) {
             mergedTransduction.addClause(clause2);
         }
         return mergedTransduction;
