@@ -5,7 +5,6 @@ import com.db4o.ObjectContainer;
 import com.db4o.ObjectSet;
 
 import java.io.IOException;
-import java.util.Iterator;
 
 import minenix.data.InflectionGraph;
 import minenix.graphs.representation.GraphRepresentation;
@@ -33,9 +32,7 @@ public class TransductionExtractor {
     public static String extract_transductions(ObjectContainer database) {
         String result = "";
         ObjectSet<InflectionGraph> graphs = database.query(InflectionGraph.class);
-        Iterator<InflectionGraph> it = graphs.iterator();
-        while (it.hasNext()) {
-            InflectionGraph inflectionGraph = it.next();
+        for (InflectionGraph inflectionGraph : graphs) {
             GraphRepresentation gr = GraphRepresentationIO.loadGraphRepresentation(inflectionGraph);
             // One output line per graph, for example "G1: INITIAL a x;FINAL b y;".
             String line = gr.getGraphName() + ": ";

@@ -100,9 +100,7 @@ public class GraphFilter {
 		// The flag is set first because evaluateGraph does nothing unless it is true.
 		graphFilteringInitialised = true;
 		graphInflectionPatterns = new HashMap<InflectionGraph, ArrayList<Integer>>();
-		Iterator<InflectionGraph> it = MinenixController.getListOfGraphsModel().getFullGraphList().iterator();
-		while (it.hasNext()){
-			InflectionGraph inflectionGraph = it.next();
+		for (InflectionGraph inflectionGraph : MinenixController.getListOfGraphsModel().getFullGraphList()){
 			// A graph that fails to load is logged and skipped, so it gets no cached pattern here
 			// and is evaluated again on first use.
 			try {
@@ -371,9 +369,7 @@ public class GraphFilter {
 			return null;
 		}
 		ArrayList<InflectStatus> inflectStatus = new ArrayList<InflectStatus>(lexiconEntry.getConstituents().size()); 
-		Iterator<Constituent> it = lexiconEntry.getConstituents().iterator();
-		while (it.hasNext()){
-			Constituent constituent = it.next();
+		for (Constituent constituent : lexiconEntry.getConstituents()){
 			inflectStatus.add(constituent.shouldBeInflected());
 		}
 		return inflectStatus;

@@ -58,9 +58,7 @@ public class InflectionGraphComparison {
 		graphRepresentations = new HashMap<InflectionGraph, GraphRepresentation>();
 		// Relies on GraphFilter's cached patterns, so graph filtering must have been initialised
 		// beforehand.
-		Iterator<InflectionGraph> it = MinenixController.getListOfGraphsModel().getFullGraphList().iterator();
-		while (it.hasNext()){
-			InflectionGraph inflectionGraph = it.next();
+		for (InflectionGraph inflectionGraph : MinenixController.getListOfGraphsModel().getFullGraphList()){
 			try {
 				compareGraphWithOtherGraphs(inflectionGraph);
 			} catch (Exception e) {

@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.TreeSet;
 
 import ndosownww.grafy.io.UnicodeIO;
@@ -57,10 +56,8 @@ public class GraphCompiler {
 			String stateType = ":";
 			if (gv.isFinal())
 				stateType = "t";
-			Iterator<GraphEdge> ige = gv.getEdgesOut().iterator();
 			String edges = "";
-			while (ige.hasNext()) {
-				GraphEdge ge = ige.next();
+			for (GraphEdge ge : gv.getEdgesOut()) {
 				String etiquette = ge.getTailVertex().getLabel();
 				// Etiquette indices come from the sorted list built by prepareEtiquettes, so the
 				// same label always yields the same number; each edge is labelled by the box it
@@ -90,8 +87,7 @@ public class GraphCompiler {
 					etiquettesSet.add(gv.getLabel());
 			}
 		}
-		ArrayList<String> etiquettes = new ArrayList<String>(etiquettesSet);
-		return etiquettes;
+		return new ArrayList<String>(etiquettesSet);
 	}
 
 
