@@ -84,10 +84,10 @@ public class GraphFilter {
 	 */
 	public static void setGraphFilteringLevel(int graphFilteringLvl) {
 		graphFilteringLevel = graphFilteringLvl;
-		if (graphFilteringLevel > GRAPH_FILTERING_NONE && !graphFilteringInitialised && MinenixController.getListOfGraphsModel() != null){
-			initialiseGraphFiltering();
-		}
 		if (MinenixController.getListOfGraphsModel() != null){
+			if (graphFilteringLevel > GRAPH_FILTERING_NONE && !graphFilteringInitialised){
+				initialiseGraphFiltering();
+			}
 			MinenixController.getListOfGraphsModel().filterGraphList();
 			GraphsJList.getInstance().refresh();
 		}
