@@ -102,12 +102,12 @@ public class GraphsListCellRenderer extends JPanel implements ListCellRenderer<I
 	@Override
 	public Dimension getPreferredSize() {
 		// Width is the name plus the gap plus the extra label; the icon's width is not counted.
-		Double graphLabelWidth = graphLabel.getPreferredSize().getWidth();
-		Double extraInfoLabelWidth = extraInfoLabel.getPreferredSize().getWidth();
+		double graphLabelWidth = graphLabel.getPreferredSize().getWidth();
+		double extraInfoLabelWidth = extraInfoLabel.getPreferredSize().getWidth();
 		
 		// For example, widths 80.7 and 40.2 become 80 + 5 + 40 = 125, since each is truncated
 		// separately.
-		int width = graphLabelWidth.intValue() + gap + extraInfoLabelWidth.intValue();
+		int width = (int) graphLabelWidth + gap + (int) extraInfoLabelWidth;
 
 		return new Dimension(width, cellHeight);
 	}
